@@ -22,6 +22,13 @@ class AppManager private constructor(){
         activityStack.add(activity)
     }
 
+    /**
+     * Drops the activity from the stack without finishing it (it is already being destroyed).
+     */
+    fun removeActivity(activity: Activity) {
+        activityStack.remove(activity)
+    }
+
     fun finishActivity(activity: Activity) {
         activity.finish()
         activityStack.remove(activity)
