@@ -26,10 +26,10 @@ import java.util.Date;
 /**
  * Stand-in for the Android-PickerView library's TimePickerView (not served here): a top bar
  * (R.id.rv_topbar) with cancel and confirm above one NumberPicker wheel per shown field (year,
- * month, day, hour, minute, second). It opens on the current time, kept within the range; confirm
- * reports the wheels' time and closes. Shown inside the decor view when one is given, in a dialog
- * when asked, otherwise anchored to the bottom of the activity over a dimmed backdrop that closes
- * it when tapped.
+ * month, day, hour, minute, second). It opens on the current time, or on the range's nearer end
+ * when the current time lies outside the range; confirm reports the wheels' time and closes. Shown
+ * inside the decor view when one is given, in a dialog when asked, otherwise anchored to the bottom
+ * of the activity over a dimmed backdrop that closes it when tapped.
  */
 public class TimePickerView {
 
@@ -96,7 +96,10 @@ public class TimePickerView {
         }
         mContentView.addView(wheels, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        apply(fields(Calendar.getInstance()));
+        Calendar initial = Calendar.getInstance();
+        if (startDate != null && initial.before(startDate)) initial = startDate;
+        if (endDate != null && initial.after(endDate)) initial = endDate;
+        apply(fields(initial));
     }
 
     private TextView barButton(String text, int color, int alignRule, RelativeLayout topBar) {

@@ -105,7 +105,7 @@ public class CalendarProviderManager {
 
     /** Deletes the event with this id, and with it its reminders. Returns the number of events deleted. */
     public static int deleteCalendarEvent(Context context, long id) {
-        return context.getContentResolver().delete(ContentUris.withAppendedId(Events.CONTENT_URI, id), null, null);
+        return context.getContentResolver().delete(Events.CONTENT_URI, Events._ID + "=?", new String[]{String.valueOf(id)});
     }
 
     /** The event with this id, unless deleted: a list of one, or an empty list. */

@@ -20,8 +20,9 @@ import java.util.ArrayList;
  */
 public class TargetTagAdapter extends BaseSectionQuickAdapter<SectionEntity, BaseViewHolder> implements OnItemChildClickListener {
     public TargetTagAdapter() {
-        super(R.layout.item_target_tag, R.layout.item_target_tag_title, new ArrayList<>());
+        super(R.layout.item_target_tag_title, R.layout.item_target_tag, new ArrayList<>());
         setOnItemChildClickListener(this);
+        addChildClickViewIds(R.id.tag_space);
 
     }
 
@@ -119,17 +120,19 @@ public class TargetTagAdapter extends BaseSectionQuickAdapter<SectionEntity, Bas
 
         @Override
         public boolean isHeader() {
-            return false;
+            return true;
         }
 
         @Override
         public int getItemType() {
-            return 0;
+            return HEADER_TYPE;
         }
     }
 
-    public static class TagContent implements SectionEntity {
+    public static class TagContent extends ItemBean implements SectionEntity {
         public TagContent(ItemBean o) {
+            super(o.name, o.icon);
+            isSelect = o.isSelect;
         }
 
         @Override
@@ -139,7 +142,7 @@ public class TargetTagAdapter extends BaseSectionQuickAdapter<SectionEntity, Bas
 
         @Override
         public int getItemType() {
-            return 0;
+            return NORMAL_TYPE;
         }
     }
 }

@@ -121,7 +121,7 @@ class TargetGridListFragment : Fragment() {
                 loadData = loadData(queryTargetList)
                 if (loadData.isNotEmpty()) {
                     //刷新
-                    adapter.setNewData(loadData)
+                    adapter.setNewData(loadData.toMutableList())
                     break
                 }
             } while (!queryTargetList.isNullOrEmpty())

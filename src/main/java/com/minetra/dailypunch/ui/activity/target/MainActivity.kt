@@ -131,6 +131,7 @@ class MainActivity : BaseActivity() {
 
     fun init() {
 
+        initPermission()
         checkFragment(0)
         initRBClickListener()
 
