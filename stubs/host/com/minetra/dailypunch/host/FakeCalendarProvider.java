@@ -1,3 +1,4 @@
+// Host-side stand-in for the device's calendar provider (authority com.android.calendar).
 package com.minetra.dailypunch.host;
 
 import android.content.ContentProvider;

@@ -1,3 +1,4 @@
+// Stand-in for the kyle CalendarProviderManager library's CalendarProviderManager (the library is not served here).
 package com.kyle.calendarprovider.calendar;
 
 import android.content.ContentResolver;

@@ -1,3 +1,4 @@
+// Stand-in for the kyle CalendarProviderManager library's RRuleConstant (the library is not served here).
 package com.kyle.calendarprovider.calendar;
 
 /**

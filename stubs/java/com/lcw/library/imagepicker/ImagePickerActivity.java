@@ -1,3 +1,4 @@
+// Stand-in for lcw ImagePicker's picker screen (the library is not served here).
 package com.lcw.library.imagepicker;
 
 import android.Manifest;

@@ -39,6 +39,7 @@ public class MyOpenHelper extends DaoMaster.OpenHelper {
     @Override
     public void onCreate(Database db) {
         super.onCreate(db);
+        insertDefDb(db);
     }
 
     /**

@@ -1,3 +1,4 @@
+// Stand-in for MPAndroidChart's PieChart (old v2 API; the library is not served here).
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;

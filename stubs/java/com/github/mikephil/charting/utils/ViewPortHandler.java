@@ -1,3 +1,4 @@
+// Stand-in for MPAndroidChart's ViewPortHandler (old v2 API; the library is not served here).
 package com.github.mikephil.charting.utils;
 
 /**

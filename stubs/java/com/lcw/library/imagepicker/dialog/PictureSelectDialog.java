@@ -1,3 +1,4 @@
+// Stand-in for lcw ImagePicker's PictureSelectDialog (the library is not served here).
 package com.lcw.library.imagepicker.dialog;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for XUI's XToast (the library is not served here).
 package com.xuexiang.xui.widget.toast;
 
 import android.content.Context;

@@ -5,6 +5,7 @@
  */
 package kotlinx.android.synthetic.main.fragment_time
 
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -23,11 +24,11 @@ val Fragment.rl_time get() = Views.find<RelativeLayout>(this, R.id.rl_time)
 val Fragment.tv_target_name get() = Views.find<TextView>(this, R.id.tv_target_name)
 val Fragment.iv_target get() = Views.find<ImageView>(this, R.id.iv_target)
 val Fragment.ll_target get() = Views.find<LinearLayout>(this, R.id.ll_target)
-val Fragment.bt_add_target get() = Views.find<TextView>(this, R.id.bt_add_target)
-val Fragment.bt_start get() = Views.find<TextView>(this, R.id.bt_start)
-val Fragment.bt_pause get() = Views.find<TextView>(this, R.id.bt_pause)
-val Fragment.bt_stop get() = Views.find<TextView>(this, R.id.bt_stop)
-val Fragment.bt_continue get() = Views.find<TextView>(this, R.id.bt_continue)
+val Fragment.bt_add_target get() = Views.find<Button>(this, R.id.bt_add_target)
+val Fragment.bt_start get() = Views.find<Button>(this, R.id.bt_start)
+val Fragment.bt_pause get() = Views.find<Button>(this, R.id.bt_pause)
+val Fragment.bt_stop get() = Views.find<Button>(this, R.id.bt_stop)
+val Fragment.bt_continue get() = Views.find<Button>(this, R.id.bt_continue)
 val Fragment.horizontalScale get() = Views.find<ScaleView>(this, R.id.horizontalScale)
 val Fragment.iv_music get() = Views.find<TextView>(this, R.id.iv_music)
 val Fragment.iv_catelog get() = Views.find<TextView>(this, R.id.iv_catelog)

@@ -1,3 +1,4 @@
+// Stand-in for XUI's SwitchButton (the library is not served here).
 package com.xuexiang.xui.widget.button.switchbutton;
 
 import android.content.Context;
