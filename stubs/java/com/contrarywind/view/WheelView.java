@@ -1,3 +1,4 @@
+// Stand-in for the contrarywind WheelView, not served here (see the class comment).
 package com.contrarywind.view;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the haibin CalendarView library's Calendar, not served here (see the class comment).
 package com.haibin.calendarview;
 
 import java.util.Locale;

@@ -1,3 +1,4 @@
+// Stand-in for the haibin CalendarView library's MonthView, not served here (see the class comment).
 package com.haibin.calendarview;
 
 import android.content.Context;

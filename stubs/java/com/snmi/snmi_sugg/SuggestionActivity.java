@@ -1,3 +1,4 @@
+// Stand-in for the maker's feedback library, not served here (see the class comment).
 package com.snmi.snmi_sugg;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for Umeng's MobclickAgent, not served here (see the class comment).
 package com.umeng.analytics;
 
 import android.content.Context;

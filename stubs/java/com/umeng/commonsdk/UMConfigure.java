@@ -1,3 +1,4 @@
+// Stand-in for Umeng's UMConfigure, not served here (see the class comment).
 package com.umeng.commonsdk;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the Android-PickerView library's ArrayWheelAdapter, not served here (see the class comment).
 package com.bigkoo.pickerview.adapter;
 
 import java.util.List;

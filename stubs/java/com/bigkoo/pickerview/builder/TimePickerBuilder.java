@@ -1,3 +1,4 @@
+// Stand-in for the Android-PickerView library's TimePickerBuilder, not served here (see the class comment).
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the Android-PickerView library's OnTimeSelectChangeListener, not served here (see the class comment).
 package com.bigkoo.pickerview.listener;
 
 import java.util.Date;

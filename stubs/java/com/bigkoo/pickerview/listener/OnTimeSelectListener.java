@@ -1,3 +1,4 @@
+// Stand-in for the Android-PickerView library's OnTimeSelectListener, not served here (see the class comment).
 package com.bigkoo.pickerview.listener;
 
 import android.view.View;

@@ -1,3 +1,4 @@
+// Stand-in for the Android-PickerView library's TimePickerView, not served here (see the class comment).
 package com.bigkoo.pickerview.view;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the RxWxPay library's RxWxLogin, not served here (see the class comment).
 package com.weilu.pay.api;
 
 import android.app.Application;

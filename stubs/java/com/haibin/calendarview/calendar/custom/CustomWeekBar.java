@@ -1,3 +1,4 @@
+// Stand-in for the week bar of the haibin CalendarView setup, not served here (see the class comment).
 package com.haibin.calendarview.calendar.custom;
 
 import android.content.Context;

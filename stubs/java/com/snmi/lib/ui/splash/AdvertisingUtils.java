@@ -1,3 +1,4 @@
+// Stand-in for the maker's ad library, not served here (see the class comment).
 package com.snmi.lib.ui.splash;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the maker's sign-in library, not served here (see the class comment).
 package com.snmi.login.ui.utils;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the okhttputils variant's Cache, not served here (see the class comment).
 package com.zhy.http.okhttp.cache;
 
 import com.zhy.http.okhttp.request.OkHttpRequest;

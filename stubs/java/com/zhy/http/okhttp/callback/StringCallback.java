@@ -1,3 +1,4 @@
+// Stand-in for okhttputils' StringCallback, not served here (see the class comment).
 package com.zhy.http.okhttp.callback;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the okhttputils variant's OkHttpRequest, not served here (see the class comment).
 package com.zhy.http.okhttp.request;
 
 import java.nio.charset.StandardCharsets;
