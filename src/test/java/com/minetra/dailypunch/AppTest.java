@@ -29,6 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected Application app;
 
+    static {
+        // Keeps the app's HTTP loads (Glide's preset icons) on this machine: a closed loopback proxy refuses them.
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", "9");
+        }
+    }
+
     @Before
     public void setUpApp() {
         app = RuntimeEnvironment.getApplication();
