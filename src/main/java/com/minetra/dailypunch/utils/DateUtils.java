@@ -113,8 +113,9 @@ public class DateUtils {
         Date dateTemp1 = strToDateLong(date1);
         Date dateTemp2 = strToDateLong(date2);
         long diff = dateTemp2.getTime() - dateTemp1.getTime();
-        // Whole days, truncated toward zero. The result is negative when date2 is before date1.
-        int days = (int) (diff / (1000 * 60 * 60 * 24));
+        // Whole days, rounded so that a day of 23 or 25 hours (daylight saving) still counts as one.
+        // The result is negative when date2 is before date1.
+        int days = (int) Math.round(diff / (1000d * 60 * 60 * 24));
         return days;
     }
 
