@@ -62,9 +62,16 @@ public class CalendarReminderUtils {
         }
         // Whole days, truncated. A start of 08:00 and an end of 09:00 nine days later give 9.
         long day = (enddate.getTime() - startDate.getTime()) / 1000 / 60 / 60 / 24;// 计算开始时间与结束时间有几天
-        // The pattern from repeatWeekly is filled with 0 and day+1, so the last day of the range
-        // is counted too.
-        String rrule = String.format(RRuleConstant.repeatWeekly(weekDay),0,day+1);
+        // The rule's count is the number of days from the start to the last day of the range that
+        // fall on a chosen weekday (with none chosen, on the start day's weekday), so the reminder
+        // ends with the range.
+        int count = 0;
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTime(startDate);
+        for (long i = 0; i <= day; i++, calendar.add(java.util.Calendar.DATE, 1)) {
+            if (temp.isEmpty() ? i % 7 == 0 : temp.contains(calendar.get(java.util.Calendar.DAY_OF_WEEK) - 1)) count++;
+        }
+        String rrule = String.format(RRuleConstant.repeatWeekly(weekDay),0,count);
         long eventId = CalendarProviderManager.addCalendarEvent(context, new CalendarEvent(bean.getName(),"",""
                 ,startDate.getTime(),endDate.getTime(), time,rrule));
         // The event id is kept in iconId. deleteTarget and endTarget read it back to remove the
