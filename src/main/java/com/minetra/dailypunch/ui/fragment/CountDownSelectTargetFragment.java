@@ -100,7 +100,7 @@ public class CountDownSelectTargetFragment extends DialogFragment {
         final RecyclerView.Adapter adapter = rv_target.getAdapter();
         if (null == adapter) return;
 
-        String currentDate = DateUtil.getCurrentDateStr("yyyyMMdd");
+        String currentDate = DateUtil.getCurrentDateStr("yyyy-MM-dd");
 
         List<TargetBean> newList = new ArrayList<>();
 
@@ -109,7 +109,7 @@ public class CountDownSelectTargetFragment extends DialogFragment {
             // start and end dates count as active.
             Long startDate = Long.valueOf(bean.getTargetStartDate().replaceAll("-", ""));
             Long endDate = Long.valueOf(bean.getTargetEndDate().replaceAll("-", ""));
-            // currentDate is already yyyyMMdd, so the replace leaves it unchanged.
+            // currentDate is yyyy-MM-dd, as getWeekOfDate reads it; without its dashes it compares too.
             Long currentLong = Long.valueOf(currentDate.replaceAll("-", ""));
             boolean show = startDate <= currentLong && currentLong <= endDate;
             if (show) {
