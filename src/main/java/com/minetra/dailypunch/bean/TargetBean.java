@@ -36,7 +36,7 @@ public class TargetBean implements Serializable {
     private String remindTime;
     private String punchStartTime;
     private String punchEndTime;
-    private String processType;
+    private String processType = "0"; // a new target is in progress
     private int punchCount;
     private int punchCountThisWeek;
     private int distanceTargetPunchCount;

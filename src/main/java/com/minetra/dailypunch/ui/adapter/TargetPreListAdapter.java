@@ -81,8 +81,8 @@ public class TargetPreListAdapter extends BaseQuickAdapter<TargetPreListAdapter.
             helper.setText(R.id.tv_time, String.format("已坚持%d天", targetBean.getPunchDates().size()));
             helper.setText(R.id.item_btn_end, "结束");
         } else {
-            helper.setGone(R.id.tv_pre_state, true);
-            helper.setGone(R.id.tv_pre_end_space, false);
+            helper.setGone(R.id.tv_pre_state, false);
+            helper.setGone(R.id.tv_pre_end_space, true);
             // Zero or negative means finished, which includes punching past the total.
             if (i > 0) {
                 helper.setText(R.id.tv_pre_state, "未完成");
