@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
 import com.minetra.dailypunch.db.DBRepository;
 import com.minetra.dailypunch.host.FakeCalendarProvider;
 
@@ -40,6 +41,8 @@ public abstract class AppTest {
     @Before
     public void setUpApp() {
         app = RuntimeEnvironment.getApplication();
+        // utilcodex binds the first test's application only (its provider does not run again)
+        Utils.init(app);
         Robolectric.setupContentProvider(FakeCalendarProvider.class, CalendarContract.AUTHORITY);
         DBRepository.initNewDataBase(app);
     }

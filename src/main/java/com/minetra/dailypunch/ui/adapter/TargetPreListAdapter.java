@@ -75,8 +75,8 @@ public class TargetPreListAdapter extends BaseQuickAdapter<TargetPreListAdapter.
         // Type "0" shows the remaining days and an end button. Any other type shows whether the
         // target is finished and a start button.
         if ("0".equals(targetBean.getProcessType())) {
-            helper.setGone(R.id.tv_pre_end_space, true);
-            helper.setGone(R.id.tv_pre_state, false);
+            helper.setGone(R.id.tv_pre_end_space, false);
+            helper.setGone(R.id.tv_pre_state, true);
             helper.setText(R.id.tv_pre_data, String.format("%d天", i));
             helper.setText(R.id.tv_time, String.format("已坚持%d天", targetBean.getPunchDates().size()));
             helper.setText(R.id.item_btn_end, "结束");

@@ -55,8 +55,8 @@ public class TargetStateListAdapter extends BaseQuickAdapter<TargetBean, BaseVie
         baseViewHolder.setText(R.id.tv_time, targetBean.getPunchStartTime() + "~" + targetBean.getPunchEndTime());
         // These two calls are complementary: if the viewed date is already in the punch dates, the
         // undo control shows and the punch control hides, otherwise the reverse.
-        baseViewHolder.setGone(R.id.target_func, !targetBean.getPunchDates().contains(mQueryDate)); //根据查看的日期来确定显示状态
-        baseViewHolder.setGone(R.id.target_state, targetBean.getPunchDates().contains(mQueryDate));
+        baseViewHolder.setGone(R.id.target_func, targetBean.getPunchDates().contains(mQueryDate)); //根据查看的日期来确定显示状态
+        baseViewHolder.setGone(R.id.target_state, !targetBean.getPunchDates().contains(mQueryDate));
 
         final ImageView imageView = baseViewHolder.getView(R.id.iv_category);
         // A custom target lets the row tint follow the loaded icon. Overriding setResource
@@ -194,7 +194,6 @@ public class TargetStateListAdapter extends BaseQuickAdapter<TargetBean, BaseVie
                     XToast.info(getContext(), "今日已打完卡！").show();
                     return;
                 }
-                dates.add(date);
 
                 TargetDialog dialog = new TargetDialog(getContext(), new TargetDialog.OnClick() {
                     @Override
@@ -355,7 +354,6 @@ public class TargetStateListAdapter extends BaseQuickAdapter<TargetBean, BaseVie
 
                     return;
                 }
-                dates.add(date);
 
                 TargetDialog dialog1 = new TargetDialog(activity, new TargetDialog.OnClick() {
                     @Override
