@@ -134,9 +134,10 @@ public class CountDownSelectTargetFragment extends DialogFragment {
         }
 
         // setNewData runs inside onSuccess before mCacheTask is cleared, so a fully filtered
-        // non-empty page re-runs the same task for the next page; an empty page ends loading.
+        // non-empty page loads the next page once the view's queue runs (a task runs only once);
+        // an empty page ends loading.
         if (newList.isEmpty() && !list.isEmpty()) {
-            ThreadUtils.executeByIo(mCacheTask);
+            rv_target.post(this::loadData);
         }
         else {
             ((TargetSelectListAdapter) adapter).addData(newList);

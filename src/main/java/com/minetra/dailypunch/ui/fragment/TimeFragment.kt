@@ -317,7 +317,7 @@ class TimeFragment : BaseFragment() {
                 ll_time_opt.visibility = View.GONE
                 tv_finish_time.setText(countDownSaveBean.duration.toString()+"分钟")
                 rl_time.visibility = View.GONE
-                tb_count_down.start()
+                tb_count_down.stop()
                 bt_add_target.isEnabled = false
                 ll_target.isEnabled = false
             }
