@@ -2,7 +2,6 @@
 package com.snmi.snmi_sugg;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -15,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.snmi.baselibrary.activity.CommonWebViewActivity;
 import com.snmi.snmi_sugg.Interface.SuggestionInterface;
 
 import java.io.File;
@@ -48,33 +48,8 @@ public class SuggestionActivity extends Activity {
         super.onCreate(savedInstanceState);
         String kfNumber = getIntent().getStringExtra("kfNumber");
         clzName = getIntent().getStringExtra("clzName");
-        float density = getResources().getDisplayMetrics().density;
-        int pad = (int) (16 * density);
-
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
-        LinearLayout bar = new LinearLayout(this);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        bar.setBackgroundColor(0xFF3F7FE0);
-        bar.setPadding(pad, pad / 2, pad, pad / 2);
-
-        TextView back = new TextView(this);
-        back.setText("‹ 返回");
-        back.setTextColor(Color.WHITE);
-        back.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        back.setPadding(0, pad / 2, pad, pad / 2);
-        back.setOnClickListener(v -> finish());
-        bar.addView(back);
-
-        TextView title = new TextView(this);
-        title.setText("意见反馈");
-        title.setTextColor(Color.WHITE);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        bar.addView(title);
-        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        int pad = CommonWebViewActivity.padding(this);
+        LinearLayout root = CommonWebViewActivity.titledPage(this, "意见反馈", v -> finish());
 
         LinearLayout body = new LinearLayout(this);
         body.setOrientation(LinearLayout.VERTICAL);
