@@ -1,9 +1,13 @@
 package com.zhy.http.okhttp.callback;
 
+import android.os.Environment;
+
 import com.minetra.dailypunch.AppTest;
 import com.zhy.http.okhttp.request.OkHttpRequest;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +20,11 @@ public class StringCacheCallbackTest extends AppTest {
         };
         callback.setRequest(new OkHttpRequest(url));
         return callback;
+    }
+
+    @Before
+    public void mountExternalStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @Test
