@@ -96,6 +96,7 @@ public class TargetRowTest extends AppTest {
             if (rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0) break;
             SystemClock.sleep(20);
         }
+        idle(100); // a load that lands at the end of an idle is laid out only on the next frame
         List<String> out = new ArrayList<>();
         RecyclerView rv = main.findViewById(R.id.rv_target);
         for (int i = 0; i < rv.getChildCount(); i++) out.add(texts(rv.getChildAt(i)).get(0));
