@@ -54,9 +54,8 @@ public class TargetDataUtils {
      */
     public static int punchClock(TargetBean targetBean, String remark) {
         //判断本周是否已经达到打卡天数
-        if(targetBean.getPunchDates()!=null && targetBean.getPunchDates().size()>0 && DBUtils.queryThisWeekPunchCount(targetBean.getPunchDates()) > targetBean.getPunchWeekAmount()) {
-            // Returns 0 only when this week's count is already above the weekly amount. Reaching
-            // the amount exactly still lets a punch through.
+        if(targetBean.getPunchDates()!=null && targetBean.getPunchDates().size()>0 && DBUtils.queryThisWeekPunchCount(targetBean.getPunchDates()) >= targetBean.getPunchWeekAmount()) {
+            // Returns 0 when this week's count has already reached the weekly amount.
             return 0;
         }
         String now = DateUtil.getCurrentDateStr("yyyy-MM-dd");
@@ -83,14 +82,15 @@ public class TargetDataUtils {
 
     public static int UnPunchClock(TargetBean targetBean) {
         targetBean.setType(0);
-        if (targetBean.getPunchTotalAmount() - targetBean.getPunchDates().size() > 0) {
-            targetBean.setProcessType("0");
-        }
         String now = DateUtil.getCurrentDateStr("yyyy-MM-dd");
-        // Only today's punch can be undone. When nothing is removed, the type and processType
-        // changes above stay in memory and are not stored.
+        // Only today's punch can be undone. When nothing is removed, the type change above stays
+        // in memory and is not stored.
         if (null != targetBean.getPunchDates() && targetBean.getPunchDates().contains(now)) {
             targetBean.getPunchDates().remove(now);
+            // Checked after the removal, so undoing the punch that finished the target reopens it.
+            if (targetBean.getPunchTotalAmount() - targetBean.getPunchDates().size() > 0) {
+                targetBean.setProcessType("0");
+            }
             DBRepository.getDaoSession().getTargetBeanDao().update(targetBean);
             // Removes every clock-in record of this target dated today.
             DBRepository.getDaoSession().getTargetClockInBeanDao().queryBuilder()

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import java.io.File;
@@ -76,9 +77,9 @@ public class getPhotoFromPhotoAlbum {
                 String[] selectionArgs = {id};
                 filePath = getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
             }
-            else if (isDownloadsDocument(uri))
+            else if (isDownloadsDocument(uri) && TextUtils.isDigitsOnly(documentId))
             {
-                // The downloads document id is parsed as a long row id, and non-numeric ids throw.
+                // Only a numeric downloads document id is a row id; any other id leaves null.
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
                 filePath = getDataColumn(context, contentUri, null, null);
             }
@@ -160,18 +161,16 @@ public class getPhotoFromPhotoAlbum {
         // ".jpg" is appended, and an existing file with the same name is overwritten.
         bitName=bitName+".jpg";
         File fileImage = new File(file, bitName);
-        try {
-            FileOutputStream out = new FileOutputStream(fileImage);
+        try (FileOutputStream out = new FileOutputStream(fileImage)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
+            // Recorded only when the write succeeded.
+            setPhotoFile(fileImage);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Recorded even when the write above failed.
-        setPhotoFile(fileImage);
     }
 
 
@@ -203,6 +202,8 @@ public class getPhotoFromPhotoAlbum {
 
         } catch (Exception e) {
             e.getStackTrace();
+            Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
+            return;
         } finally {
             if (out != null) {
                 try {

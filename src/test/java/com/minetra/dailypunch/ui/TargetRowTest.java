@@ -220,16 +220,16 @@ public class TargetRowTest extends AppTest {
     }
 
     @Test
-    public void reachingTheWeeklyGoalShowsItsMessageAndStillPunches() {
+    public void reachingTheWeeklyGoalShowsItsMessageAndRefusesThePunch() {
         int other = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY ? 1 : -1;
         TargetBean swim = target("游泳", "00:00", "23:59", 1, day(other));
         home();
         tap("游泳", R.id.target_func);
         assertEquals("本周已完成打卡目标！", toast());
         press(R.id.target_sub);
-        assertEquals("打卡成功！", toast());
-        assertEquals(Arrays.asList(day(other), day(0)), load(swim).getPunchDates());
-        assertEquals(1, logs().size());
+        assertEquals("本周已完成打卡目标！", toast());
+        assertEquals(Collections.singletonList(day(other)), load(swim).getPunchDates());
+        assertTrue(logs().isEmpty());
     }
 
     @Test

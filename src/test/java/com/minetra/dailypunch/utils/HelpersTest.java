@@ -1,6 +1,10 @@
 package com.minetra.dailypunch.utils;
 
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.text.SpannableString;
 import android.text.style.StrikethroughSpan;
 import android.util.Base64;
@@ -31,6 +35,7 @@ import kotlin.Unit;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HelpersTest extends AppTest {
 
@@ -129,15 +134,19 @@ public class HelpersTest extends AppTest {
         TargetDataUtils.punchClock(t, "");
         s.clear();
         assertEquals("1", s.getTargetBeanDao().load(t.getId()).getProcessType());
+        // undoing the punch that finished it reopens it
+        TargetDataUtils.UnPunchClock(s.getTargetBeanDao().load(t.getId()));
+        s.clear();
+        assertEquals("0", s.getTargetBeanDao().load(t.getId()).getProcessType());
 
         int m = monday();
         t = target("每周一次", "0");
         t.setPunchWeekAmount(1);
-        t.setPunchDates(new ArrayList<>(asList(day(m), day(m + 6))));
+        t.setPunchDates(new ArrayList<>(asList(day(m))));
         assertEquals(0, TargetDataUtils.punchClock(t, ""));
         s.clear();
         assertTrue(s.getTargetBeanDao().load(t.getId()).getPunchDates().isEmpty());
-        assertEquals(1, s.getTargetClockInBeanDao().count());
+        assertEquals(0, s.getTargetClockInBeanDao().count());
     }
 
     public static class Catcher {
@@ -179,6 +188,14 @@ public class HelpersTest extends AppTest {
     public void albumPathAndImageBase64() throws Exception {
         assertEquals("/x/b.png", getPhotoFromPhotoAlbum.getRealPathFromUri(app, Uri.parse("file:///x/b.png")));
         assertNull(getPhotoFromPhotoAlbum.getRealPathFromUri(app, Uri.parse("content://nobody/7")));
+        String downloads = "com.android.providers.downloads.documents";
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = downloads;
+        provider.packageName = app.getPackageName();
+        provider.name = "Downloads";
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
+        shadowOf(app.getPackageManager()).addIntentFilterForProvider(new ComponentName(app, "Downloads"), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        assertNull(getPhotoFromPhotoAlbum.getRealPathFromUri(app, DocumentsContract.buildDocumentUri(downloads, "msf:12")));
         File file = new File(app.getCacheDir(), "p.bin");
         byte[] bytes = {1, 2, 3, (byte) 0xff, 0};
         Files.write(file.toPath(), bytes);

@@ -182,8 +182,8 @@ public class TargetStateListAdapter extends BaseQuickAdapter<TargetBean, BaseVie
                 long count = DBUtils.queryThisWeekPunchCount(dates);
 
 
-                // Reaching the weekly amount only shows a message, and execution continues to the
-                // punch.
+                // Reaching the weekly amount shows a message; the dialog still opens, and punchClock
+                // then refuses the punch.
                 if (count >= targetBean.getPunchWeekAmount()) {
                     XToast.info(getContext(), "本周已完成打卡目标！").show();
                 }
@@ -198,8 +198,10 @@ public class TargetStateListAdapter extends BaseQuickAdapter<TargetBean, BaseVie
                 TargetDialog dialog = new TargetDialog(getContext(), new TargetDialog.OnClick() {
                     @Override
                     public void text(String str) {
-                        TargetDataUtils.punchClock(targetBean, str);
-                        XToast.info(ActivityUtils.getTopActivity(), "打卡成功！").show();
+                        // A punch refused at the weekly amount shows no success.
+                        if (TargetDataUtils.punchClock(targetBean, str) == 1) {
+                            XToast.info(ActivityUtils.getTopActivity(), "打卡成功！").show();
+                        }
                         ApiUtils.report("punch_data_list:input=" + str);
                     }
 
@@ -358,8 +360,9 @@ public class TargetStateListAdapter extends BaseQuickAdapter<TargetBean, BaseVie
                 TargetDialog dialog1 = new TargetDialog(activity, new TargetDialog.OnClick() {
                     @Override
                     public void text(String str) {
-                        TargetDataUtils.punchClock(item, str);
-                        XToast.info(ActivityUtils.getTopActivity(), "打卡成功！").show();
+                        if (TargetDataUtils.punchClock(item, str) == 1) {
+                            XToast.info(ActivityUtils.getTopActivity(), "打卡成功！").show();
+                        }
 
                         ApiUtils.report("punch_data_list:input=" + str);
                     }

@@ -88,12 +88,11 @@ public abstract class StringCacheCallback extends StringCallback implements Cach
         }
 
         Buffer buffer = new Buffer();
-        try {
-            Source source = snapshot.getSource(0);
+        try (Source source = snapshot.getSource(0)) {
             buffer.writeAll(source);
-            source.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return buffer.readString(Charsets.UTF_8);
@@ -119,6 +118,7 @@ public abstract class StringCacheCallback extends StringCallback implements Cach
             // hasCache() reports false.
             if (snapshot == null || System.currentTimeMillis() > saveTimeMill) {
                 //TODO 简单实现，这里没有相同的缓存
+                CloseUtils.closeIOQuietly(snapshot);
                 edit = lruCache.edit(key);
                 snapshot = null;
             }
