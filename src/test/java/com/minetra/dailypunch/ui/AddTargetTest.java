@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.minetra.dailypunch.AppTest;
 import com.minetra.dailypunch.R;
+import com.minetra.dailypunch.bean.RepeatListBean;
 import com.minetra.dailypunch.bean.TargetBean;
 import com.minetra.dailypunch.bean.WeekDayBean;
 import com.minetra.dailypunch.db.DBRepository;
@@ -193,6 +194,29 @@ public class AddTargetTest extends AppTest {
         add.findViewById(R.id.tv_right).performClick();
         saved = dao.loadAll().get(0);
         assertEquals("1|1", saved.getPunchWeekAmount() + "|" + saved.getPunchTotalAmount());
+    }
+
+    @Test
+    public void aDaysPerWeekTargetSwitchedToWeekdaysCountsItsCheckedDays() {
+        TargetBeanDao dao = DBRepository.getDaoSession().getTargetBeanDao();
+        TargetBean bean = new TargetBean("游泳", "icon_default");
+        bean.setTargetStartDate("2026-01-05");
+        bean.setTargetEndDate("2026-01-18");
+        bean.setPunchStartTime("00:00");
+        bean.setPunchEndTime("23:59");
+        bean.setRepeatMode("1");
+        bean.setPunchRepeatDayCount("5");
+        List<WeekDayBean> days = new ArrayList<>();
+        for (String day : new String[]{"周一", "周二", "周三", "周四", "周五", "周六", "周日"}) days.add(new WeekDayBean(day, day.equals("周六")));
+        bean.setRepeatListBean(new RepeatListBean(days));
+        dao.insert(bean);
+        AddTargetActivity add = start(AddTargetActivity.class, new Intent(app, AddTargetActivity.class).putExtra("targetBean", bean));
+        add.findViewById(R.id.bt_repeat_constant).performClick();
+        idle(100);
+        day(add, 6);
+        add.findViewById(R.id.tv_right).performClick();
+        TargetBean saved = dao.load(bean.getId());
+        assertEquals("0|2|4", saved.getRepeatMode() + "|" + saved.getPunchWeekAmount() + "|" + saved.getPunchTotalAmount());
     }
 
     private AddTargetActivity custom() {

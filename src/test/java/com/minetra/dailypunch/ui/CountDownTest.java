@@ -203,6 +203,19 @@ public class CountDownTest extends AppTest {
     }
 
     @Test
+    public void aRunThatEndsAfterAPauseLeavesNoTimeForTheNextView() {
+        scaleTo(5);
+        tap(R.id.bt_start);
+        idle(10_000);
+        tap(R.id.bt_pause);
+        tap(R.id.bt_continue);
+        idle(300_000);
+        host.getSupportFragmentManager().beginTransaction().detach(time).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(time).commitNow();
+        assertEquals("00:00", text(R.id.tb_count_down));
+    }
+
+    @Test
     public void thePickerListsTodaysTargetsAndTheTappedOneIsChosen() throws InterruptedException {
         String[] names = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
         int dow = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);

@@ -16,6 +16,8 @@ import com.minetra.dailypunch.bean.RepeatListBean;
 import com.minetra.dailypunch.bean.TargetBean;
 import com.minetra.dailypunch.bean.WeekDayBean;
 import com.minetra.dailypunch.db.DBRepository;
+import com.minetra.dailypunch.event.AllEvent;
+import com.minetra.dailypunch.greendao.gen.TargetBeanDao;
 import com.minetra.dailypunch.ui.activity.target.MainActivity;
 import com.minetra.dailypunch.ui.adapter.TargetStateListAdapter;
 
@@ -29,6 +31,7 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class HomeCalendarTest extends AppTest {
     private static final String[] WEEK = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
@@ -63,6 +66,30 @@ public class HomeCalendarTest extends AppTest {
         assertEquals(other.before(today) ? "[另一天周几, 只到今天, 每天]" : "[另一天周几, 每天]", shown(main).toString());
     }
 
+    @Test
+    public void theListGathersEveryPageAndEmptiesWhenAReloadFindsNothing() {
+        TargetBeanDao dao = DBRepository.getDaoSession().getTargetBeanDao();
+        dao.deleteAll();
+        Calendar today = Calendar.getInstance();
+        Calendar tomorrow = (Calendar) today.clone();
+        tomorrow.add(Calendar.DATE, 1);
+        save("旧", "1", today, today, -1);
+        for (int i = 0; i < 10; i++) save("明天" + i, "1", tomorrow, tomorrow, -1);
+        save("新", "1", today, today, -1);
+        MainActivity main = start(MainActivity.class);
+        assertEquals("[新, 旧]", shown(main).toString());
+
+        // both are ended elsewhere; then an update for a target the list lacks reloads it
+        List<TargetBean> all = dao.loadAll();
+        for (TargetBean bean : all) {
+            bean.setProcessType("1");
+            dao.update(bean);
+        }
+        AllEvent.TargetUpdate.post(all.get(1));
+        idle(100);
+        assertTrue(texts(list(main)).isEmpty());
+    }
+
     private static void save(String name, String mode, Calendar start, Calendar end, int weekday) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         TargetBean bean = new TargetBean(name, "icon_default");
@@ -78,12 +105,15 @@ public class HomeCalendarTest extends AppTest {
         DBRepository.getDaoSession().getTargetBeanDao().insert(bean);
     }
 
-    private static List<String> shown(MainActivity main) {
+    private static RecyclerView list(MainActivity main) {
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.mContentFrame);
         Fragment list = home.getChildFragmentManager().findFragmentById(R.id.home_frame);
-        RecyclerView rv = list.requireView().findViewById(R.id.rv_target);
+        return list.requireView().findViewById(R.id.rv_target);
+    }
+
+    private static List<String> shown(MainActivity main) {
         List<String> names = new ArrayList<>();
-        for (TargetBean bean : ((TargetStateListAdapter) rv.getAdapter()).getData()) names.add(bean.getName());
+        for (TargetBean bean : ((TargetStateListAdapter) list(main).getAdapter()).getData()) names.add(bean.getName());
         Collections.sort(names);
         return names;
     }

@@ -20,6 +20,7 @@ import com.minetra.dailypunch.ui.activity.ShareActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -134,6 +135,17 @@ public class ShareTest extends AppTest {
         assertNull(shadowOf(a).getNextStartedActivity());
         answer(a, 1001, STORAGE, true);
         sent(a, "com.tencent.mobileqq");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCardWithNoTargetIsSavedBeforeAndAfterThePermission() {
+        ShareActivity a = start(ShareActivity.class);
+        a.findViewById(R.id.share_btn_save).performClick();
+        answer(a, 1001, STORAGE, true);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.share_btn_save).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test

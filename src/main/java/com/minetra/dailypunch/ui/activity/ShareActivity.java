@@ -205,7 +205,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Bitmap bitmap = ImageUtils.view2Bitmap(share_content);
             shareFile = new File(getExternalCacheDir(), "share_tmp.png");
-            ImageUtils.save(bitmap, shareFile, Bitmap.CompressFormat.JPEG, true);
+            ImageUtils.save(bitmap, shareFile, Bitmap.CompressFormat.PNG, true);
             shareUrl = UriUtils.file2Uri(shareFile);
         } else {
             //第一次申请
@@ -221,7 +221,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                 } else {
                     Bitmap bitmap = ImageUtils.view2Bitmap(share_content);
                     shareFile = new File(getExternalCacheDir(), "share_tmp.png");
-                    ImageUtils.save(bitmap, shareFile, Bitmap.CompressFormat.JPEG, true);
+                    ImageUtils.save(bitmap, shareFile, Bitmap.CompressFormat.PNG, true);
                     shareUrl = UriUtils.file2Uri(shareFile);
                 }
             }));
@@ -317,7 +317,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                 if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     try {
                         if (shareFile != null) {
-                            MediaStore.Images.Media.insertImage(this.getContentResolver(), shareFile.getAbsolutePath(), shareFile.getName(), "打卡分享" + mBean.getName());
+                            MediaStore.Images.Media.insertImage(this.getContentResolver(), shareFile.getAbsolutePath(), shareFile.getName(), "打卡分享" + (mBean == null ? "" : mBean.getName()));
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -363,9 +363,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
             if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 try {
                     if (shareFile != null) {
-                        // The description combines a fixed prefix with mBean.getName(), so this
-                        // line expects mBean to be set.
-                        MediaStore.Images.Media.insertImage(this.getContentResolver(), shareFile.getAbsolutePath(), shareFile.getName(), "打卡分享" + mBean.getName());
+                        // The description combines a fixed prefix with the target's name, if any.
+                        MediaStore.Images.Media.insertImage(this.getContentResolver(), shareFile.getAbsolutePath(), shareFile.getName(), "打卡分享" + (mBean == null ? "" : mBean.getName()));
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

@@ -113,18 +113,15 @@ class TargetGridListFragment : Fragment() {
         val rv = requireView().findViewById<RecyclerView>(R.id.rv_target)
         val adapter = rv?.adapter as TargetStateListAdapter?
         if (adapter != null) {
-            var loadData = listOf<TargetBean>()
-            // Pages through the targets until one page has at least one target that shows on
-            // queryDate, or a page comes back null or empty. offset keeps counting between calls.
+            val loadData = mutableListOf<TargetBean>()
+            // Pages through the targets, gathering those that show on queryDate, until a page
+            // comes back null or empty. offset keeps counting between calls.
             do {
                 val queryTargetList = DBUtils.queryTargetList((offset++))
-                loadData = loadData(queryTargetList)
-                if (loadData.isNotEmpty()) {
-                    //刷新
-                    adapter.setNewData(loadData.toMutableList())
-                    break
-                }
+                loadData.addAll(loadData(queryTargetList))
             } while (!queryTargetList.isNullOrEmpty())
+            //刷新
+            adapter.setNewData(loadData)
 
         }
     }

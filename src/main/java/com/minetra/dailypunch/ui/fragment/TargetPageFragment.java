@@ -131,12 +131,13 @@ public class TargetPageFragment extends BaseFragment {
 
     /**
      * Loads 20 targets, newest id first, starting at offset; offset 0 builds a fresh adapter,
-     * other offsets append. A call made while a load is pending is dropped, even for a different
-     * tab.
+     * other offsets append. A call made while a load for the same tab is pending is dropped; one
+     * for the other tab cancels that load.
      */
     private void iniData(final String target_type, final int offset) {
         //如果有进行中任务，则不进行
-        if (null != simpleTask) return;
+        if (null != simpleTask && target_type.equals(mCacheType)) return;
+        if (null != simpleTask) simpleTask.cancel();
         // Set before the task runs so createAdapter, called from onSuccess, picks this tab's empty
         // text.
         mCacheType = target_type;

@@ -60,10 +60,16 @@ class TimeFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Registration is required before either @Subscribe handler below will receive events.
+        // Registration is required before either @Subscribe handler below will receive events;
+        // onDestroyView unregisters, so a recreated view registers again.
         EventBus.getDefault().register(this)
         initView()
         iniListener()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun lazyLoad() {

@@ -50,8 +50,8 @@ public class CountDownView extends AppCompatButton {
 
      /**
       * Remaining time is mTime minus the wall-clock time elapsed since start(), not a tick count,
-      * so late ticks do not drift the display. At zero or below it stops ticking, fires onFinish,
-      * and shows the styled text if one was set.
+      * so late ticks do not drift the display. At zero or below it stops ticking, drops the time
+      * saved by pause(), fires onFinish, and shows the styled text if one was set.
       */
      private void upView(){
         long aTime = System.currentTimeMillis()-startTime;
@@ -61,6 +61,7 @@ public class CountDownView extends AppCompatButton {
         isRun = true;
         if(sTime<=0){
             if(loopDisp!=null && !loopDisp.isDisposed()) loopDisp.dispose();
+            SPStaticUtils.remove("CountDownView_cache_time");
             if(callBack!=null) callBack.onFinish();
             if(!TextUtils.isEmpty(psTxt)) setText(psTxt);
             isRun = false;

@@ -351,7 +351,7 @@ public class CountDownStatisticsActivity extends AppCompatActivity {
         }
 
         public void setValueFormatter(String unit) {
-            mFormat = new DecimalFormat("###,###,###,##" + unit);
+            mFormat = new DecimalFormat("###,###,###,##0" + unit);
         }
 
         @Override

@@ -155,6 +155,8 @@ public class RingSelectActivity extends AppCompatActivity implements LoaderManag
 
                 // 已添加的铃声名称，用于去重
                 HashSet<String> itemExistingAlready = new HashSet<String>();
+                // A new cursor rebuilds the list rather than appending to it.
+                mRingData.clear();
 
                 RingBean singleBean = new RingBean();
                 singleBean.setName(getString(R.string.default_ring));

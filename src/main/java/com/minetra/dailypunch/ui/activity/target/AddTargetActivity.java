@@ -60,7 +60,7 @@ public class AddTargetActivity extends BaseActivity {
 
     /**
      * dayCount is the +/- counter for mode "1" and stays within 1..7. repeatDayCount is the number
-     * of checked weekdays in mode "0", or the stored count in mode "1".
+     * of checked weekdays, used in mode "0".
      */
     int dayCount = 1, repeatDayCount;
     String[] permissions = {Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR};
@@ -309,6 +309,13 @@ public class AddTargetActivity extends BaseActivity {
                 // addAll copies element references, so toggling items in weekDays also changes the
                 // WeekDayBean objects inside the loaded RepeatListBean.
                 weekDays.addAll(repeatDateBeans);
+                // Counts up from the field's initial 0, in either mode, so switching to mode "0"
+                // starts from the checked weekdays.
+                for (int i = 0; i < repeatDateBeans.size(); i++) {
+                    if (repeatDateBeans.get(i).isChecked()) {
+                        repeatDayCount++;
+                    }
+                }
                 UtilsHelp.log("update getRepeatListBean", mTargetBean.getRepeatListBean().toString());
             }
             //根据数据库存的mode 来初始化
@@ -320,13 +327,6 @@ public class AddTargetActivity extends BaseActivity {
                 bt_repeat_day.setBackground(null);
                 bt_repeat_constant.setTextColor(getResources().getColor(R.color.color_white));
                 bt_repeat_day.setTextColor(getResources().getColor(R.color.color_gray_2));
-
-                // Counts up from the field's initial 0. Running this twice would double the count.
-                for (int i = 0; i < repeatDateBeans.size(); i++) {
-                    if (repeatDateBeans.get(i).isChecked()) {
-                        repeatDayCount++;
-                    }
-                }
             } else {
                 rv_weekday.setVisibility(View.GONE);
                 ll_repeat_day.setVisibility(View.VISIBLE);
@@ -338,9 +338,8 @@ public class AddTargetActivity extends BaseActivity {
 
                 bt_day_count.setText(mTargetBean.getPunchRepeatDayCount());
                 // Throws NumberFormatException if the stored count is not an integer.
-                repeatDayCount = Integer.parseInt(mTargetBean.getPunchRepeatDayCount());
                 // keep the +/- counter in step with the stored value
-                dayCount = repeatDayCount;
+                dayCount = Integer.parseInt(mTargetBean.getPunchRepeatDayCount());
             }
             UtilsHelp.log("update repeatDayCount", repeatDayCount + "");
         } else {

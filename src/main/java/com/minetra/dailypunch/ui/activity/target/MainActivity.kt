@@ -83,7 +83,7 @@ class MainActivity : BaseActivity() {
                 PersonFragment()
             }
         }
-        supportFragmentManager.findFragmentById(R.id.mContentCalendarFrame)?.userVisibleHint = false
+        supportFragmentManager.findFragmentById(R.id.mContentFrame)?.userVisibleHint = false
 
         supportFragmentManager.beginTransaction().let {
             it.replace(R.id.mContentFrame, mFragment)

@@ -17,8 +17,7 @@ public class CustomUtils {
      */
     public static String readFromAssets(Context context) {
         String allForm = null;
-        try {
-            InputStream is = context.getAssets().open("holidays.json");
+        try (InputStream is = context.getAssets().open("holidays.json")) {
             allForm = readTextFromSDcard(is);
         } catch (Exception e) {
             Log.d("readFromAssets", e.toString());

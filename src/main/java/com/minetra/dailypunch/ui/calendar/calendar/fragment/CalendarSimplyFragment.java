@@ -162,6 +162,7 @@ public class CalendarSimplyFragment extends BaseFragment
                 startDay_.setVisibility(View.GONE);
             } else {
                 startDay.setText(String.valueOf(differentDaysByMillisecond));
+                startDay_.setVisibility(View.VISIBLE);
             }
             targetDay.setText(String.valueOf(targetBean.getPunchDates().size()));
 
