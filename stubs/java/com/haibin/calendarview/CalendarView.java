@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.haibin.calendarview.calendar.custom.CustomWeekBar;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,7 +37,7 @@ public class CalendarView extends LinearLayout {
         String weekBar = a.getString(R.styleable.CalendarView_week_bar_view);
         a.recycle();
         mMonthMode = monthView != null;
-        addView(weekBar != null ? create(context, weekBar) : new CustomWeekBar(context),
+        addView(weekBar != null ? create(context, weekBar) : new WeekBar(context),
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mPage = (BaseView) create(context, mMonthMode ? monthView : weekView);
         addView(mPage, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -3,13 +3,12 @@ package com.minetra.dailypunch.ui.calendar.ui;
 import android.content.Context;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.haibin.calendarview.calendar.custom.CustomWeekBar;
 
 /**
  * 自定义WeekBar
  **/
 
-public class WeekBar extends CustomWeekBar {
+public class WeekBar extends com.haibin.calendarview.WeekBar {
 
     public WeekBar(Context context) {
         super(context);

@@ -1,5 +1,5 @@
-// Stand-in for the week bar of the haibin CalendarView setup, not served here (see the class comment).
-package com.haibin.calendarview.calendar.custom;
+// Stand-in for the haibin CalendarView library's WeekBar, not served here (see the class comment).
+package com.haibin.calendarview;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -8,16 +8,16 @@ import android.util.TypedValue;
 import android.view.View;
 
 /**
- * Stand-in for the week bar of the haibin CalendarView setup (not served here): the seven weekday
+ * Stand-in for the haibin CalendarView library's WeekBar (not served here): the seven weekday
  * names, Sunday first, one above each day column of the calendar.
  */
-public class CustomWeekBar extends View {
+public class WeekBar extends View {
 
     private static final String[] NAMES = {"日", "一", "二", "三", "四", "五", "六"};
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public CustomWeekBar(Context context) {
+    public WeekBar(Context context) {
         super(context);
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setColor(0xFF333333);
