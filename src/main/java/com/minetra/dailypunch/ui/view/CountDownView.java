@@ -32,7 +32,7 @@ public class CountDownView extends AppCompatButton {
     public CountDownView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,R.styleable.TimingButton);
-        psTxt = typedArray.getString(0);
+        psTxt = typedArray.getString(R.styleable.TimingButton_tb_finish_text);
         typedArray.recycle();
 
         if(SPStaticUtils.contains("CountDownView_cache_time")){

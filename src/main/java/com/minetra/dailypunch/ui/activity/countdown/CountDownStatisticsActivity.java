@@ -27,6 +27,7 @@ import com.minetra.dailypunch.utils.UtilsHelp;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 
@@ -100,7 +101,7 @@ public class CountDownStatisticsActivity extends AppCompatActivity {
                 v_yestoday_30.setVisibility(View.INVISIBLE);
                 // The one-day tab: tag 1 keeps only records whose CreateTime contains the computed
                 // start date.
-                setPieChart(chart, list,totalDutation+"分钟", false, DateUtils.addDate(DateUtil.getCurrentDateStr("yyyy-MM-dd HH:mm"),-1,6,"yyyy-MM-dd"),1);
+                setPieChart(chart, list,totalDutation+"分钟", false, DateUtils.addDate(DateUtil.getCurrentDateStr("yyyy-MM-dd HH:mm"),-1,Calendar.DAY_OF_YEAR,"yyyy-MM-dd"),1);
             }
         });
 
@@ -111,7 +112,7 @@ public class CountDownStatisticsActivity extends AppCompatActivity {
                 v_yestoday_7.setVisibility(View.VISIBLE);
                 v_yestoday_30.setVisibility(View.INVISIBLE);
                 // tag 7 keeps records dated from the computed start date through today.
-                setPieChart(chart, list,totalDutation+"分钟", false, DateUtils.addDate(DateUtil.getCurrentDateStr("yyyy-MM-dd HH:mm"),-7,6,"yyyy-MM-dd"),7);
+                setPieChart(chart, list,totalDutation+"分钟", false, DateUtils.addDate(DateUtil.getCurrentDateStr("yyyy-MM-dd HH:mm"),-7,Calendar.DAY_OF_YEAR,"yyyy-MM-dd"),7);
             }
         });
         ll_yestoday_30.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +121,7 @@ public class CountDownStatisticsActivity extends AppCompatActivity {
                 v_yestoday.setVisibility(View.INVISIBLE);
                 v_yestoday_7.setVisibility(View.INVISIBLE);
                 v_yestoday_30.setVisibility(View.VISIBLE);
-                setPieChart(chart, list,totalDutation+"分钟", false, DateUtils.addDate(DateUtil.getCurrentDateStr("yyyy-MM-dd HH:mm"),-30,6,"yyyy-MM-dd"),30);
+                setPieChart(chart, list,totalDutation+"分钟", false, DateUtils.addDate(DateUtil.getCurrentDateStr("yyyy-MM-dd HH:mm"),-30,Calendar.DAY_OF_YEAR,"yyyy-MM-dd"),30);
             }
         });
         queryData();
@@ -169,7 +170,7 @@ public class CountDownStatisticsActivity extends AppCompatActivity {
 
             chart.setVisibility(View.VISIBLE);
             //设置饼状图的基本信息
-            setPieChart(chart, list, totalDutation+"分钟", false,  DateUtils.addDate(DateUtil.getCurrentDateStr("yyyy-MM-dd HH:mm"),-7,6,"yyyy-MM-dd"),7);
+            setPieChart(chart, list, totalDutation+"分钟", false,  DateUtils.addDate(DateUtil.getCurrentDateStr("yyyy-MM-dd HH:mm"),-7,Calendar.DAY_OF_YEAR,"yyyy-MM-dd"),7);
 
 
         }

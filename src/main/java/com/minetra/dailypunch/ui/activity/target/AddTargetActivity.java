@@ -2,6 +2,7 @@ package com.minetra.dailypunch.ui.activity.target;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -35,6 +36,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.xuexiang.xui.widget.button.switchbutton.SwitchButton;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -109,9 +111,8 @@ public class AddTargetActivity extends BaseActivity {
         if (mRequestCode == requestCode) {
             boolean hasPermissionDismiss = false;
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED. One denied entry is enough to show the
-                // notice.
-                if (grantResults[i] == -1) {
+                // One denied entry is enough to show the notice.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                 }
             }
@@ -354,7 +355,7 @@ public class AddTargetActivity extends BaseActivity {
             //弄个默认值
             tv_date_start.setText(DateUtil.getCurrentDateStr("yyyy-MM-dd"));
             tv_date_end.setText(DateUtils.addDate(DateUtil.getCurrentDateStr("yyyy-MM-dd HH:mm"),
-                    3, 2, "yyyy-MM-dd"));
+                    3, Calendar.MONTH, "yyyy-MM-dd"));
             tv_time_remind.setText("10:00");
 
             punchTimeStart = "00:00";
