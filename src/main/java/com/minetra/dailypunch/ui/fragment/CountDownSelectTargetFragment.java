@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.minetra.dailypunch.R;
 import com.minetra.dailypunch.bean.TargetBean;
-import com.minetra.dailypunch.bean.WeekDayBean;
 import com.minetra.dailypunch.ui.adapter.TargetSelectListAdapter;
 import com.minetra.dailypunch.utils.DBUtils;
 import com.minetra.dailypunch.utils.DateUtil;
@@ -119,8 +118,8 @@ public class CountDownSelectTargetFragment extends DialogFragment {
                     // Repeat mode "0" keeps the target when a checked weekday's name matches
                     // today's; the continue skips the mode "1" check.
                     for (int i = 0; i < bean.getRepeatListBean().getList().size(); i++) {
-                        if (((WeekDayBean) bean.getRepeatListBean().getList().get(i)).getName().equals(DateUtils.getWeekOfDate(currentDate))
-                                && ((WeekDayBean) bean.getRepeatListBean().getList().get(i)).isChecked()) {
+                        if (bean.getRepeatListBean().getList().get(i).getName().equals(DateUtils.getWeekOfDate(currentDate))
+                                && bean.getRepeatListBean().getList().get(i).isChecked()) {
                             newList.add(bean);
                         }
                     }

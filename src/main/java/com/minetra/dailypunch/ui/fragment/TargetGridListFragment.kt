@@ -72,11 +72,11 @@ class TargetGridListFragment : Fragment() {
             if (bean != null) {
                 // index tracks the adapter position of the current item so a changed target can be
                 // put back in the same slot.
-                val dataIterator: MutableIterator<*> = adapter.data.iterator()
+                val dataIterator = adapter.data.iterator()
                 var index = -1
                 while (dataIterator.hasNext()) {
                     index++
-                    val targetBean = dataIterator.next() as TargetBean
+                    val targetBean = dataIterator.next()
                     if (targetBean.id == bean.id) {
                         adapter.remove(index)
 

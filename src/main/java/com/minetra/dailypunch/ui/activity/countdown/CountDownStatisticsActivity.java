@@ -72,7 +72,7 @@ public class CountDownStatisticsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_count_down_statistics);
-        rl_top_left = (RelativeLayout) findViewById(R.id.rl_top_left);
+        rl_top_left = findViewById(R.id.rl_top_left);
         rl_top_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,19 +80,19 @@ public class CountDownStatisticsActivity extends AppCompatActivity {
             }
         });
         chart = findViewById(R.id.chart);
-        tv_total_duration = (TextView) findViewById(R.id.tv_total_duration);
-        tv_avarege_duration_of_day = (TextView) findViewById(R.id.tv_avarege_duration_of_day);
-        tv_total_time = (TextView) findViewById(R.id.tv_total_time);
-        tv_duration_today = (TextView) findViewById(R.id.tv_duration_today);
-        tv_count_time_today = (TextView) findViewById(R.id.tv_count_time_today);
+        tv_total_duration = findViewById(R.id.tv_total_duration);
+        tv_avarege_duration_of_day = findViewById(R.id.tv_avarege_duration_of_day);
+        tv_total_time = findViewById(R.id.tv_total_time);
+        tv_duration_today = findViewById(R.id.tv_duration_today);
+        tv_count_time_today = findViewById(R.id.tv_count_time_today);
 
-        ll_yestoday = (LinearLayout) findViewById(R.id.ll_yestoday);
-        ll_yestoday_7 = (LinearLayout) findViewById(R.id.ll_yestoday_7);
-        ll_yestoday_30 = (LinearLayout) findViewById(R.id.ll_yestoday_30);
+        ll_yestoday = findViewById(R.id.ll_yestoday);
+        ll_yestoday_7 = findViewById(R.id.ll_yestoday_7);
+        ll_yestoday_30 = findViewById(R.id.ll_yestoday_30);
 
-        v_yestoday = (View) findViewById(R.id.v_yestoday);
-        v_yestoday_7 = (View) findViewById(R.id.v_yestoday_7);
-        v_yestoday_30 = (View) findViewById(R.id.v_yestoday_30);
+        v_yestoday = findViewById(R.id.v_yestoday);
+        v_yestoday_7 = findViewById(R.id.v_yestoday_7);
+        v_yestoday_30 = findViewById(R.id.v_yestoday_30);
         ll_yestoday.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -79,8 +79,8 @@ public class RingSelectActivity extends AppCompatActivity implements LoaderManag
     }
 
     protected void initView() {
-        mLv_ring = (ListView) findViewById(R.id.lv_ring);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_top_left);
+        mLv_ring = findViewById(R.id.lv_ring);
+        RelativeLayout relativeLayout = findViewById(R.id.rl_top_left);
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,7 +52,7 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener 
         List<String> strings = ResourceUtils.readAssets2List("quotes.txt");
         Random r = new Random();
         ((TextView)view.findViewById(R.id.quotes)).setText(strings.get(r.nextInt(strings.size())));
-        page2_list = (RecyclerView) view.findViewById(R.id.page2_list);
+        page2_list = view.findViewById(R.id.page2_list);
         // Items are shown in the order they are added. Each TagTitle heads the TagContent entries
         // that follow it, up to the next title.
         TargetTagAdapter adapter = new TargetTagAdapter();
@@ -176,8 +176,7 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener 
         defData.add(new WeekDayBean("周五",true));
         defData.add(new WeekDayBean("周六",true));
         defData.add(new WeekDayBean("周日",true));
-        // This cast only holds because defData was built as an ArrayList.
-        RepeatListBean repeatListBean = new RepeatListBean((ArrayList<WeekDayBean>) defData);
+        RepeatListBean repeatListBean = new RepeatListBean(defData);
         targetBean.setRepeatListBean(repeatListBean);
 
         DBRepository.getDaoSession().getTargetBeanDao().save(targetBean);

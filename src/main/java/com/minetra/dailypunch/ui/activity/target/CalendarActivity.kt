@@ -13,7 +13,6 @@ import com.minetra.dailypunch.bean.TargetBean
 import com.minetra.dailypunch.event.AllEvent
 import com.minetra.dailypunch.ui.calendar.calendar.fragment.CalendarSimplyFragment
 import com.umeng.analytics.MobclickAgent
-import java.io.Serializable
 import java.util.Stack
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -35,7 +34,7 @@ class CalendarActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_top_right).setOnClickListener {
             val intent = Intent(this@CalendarActivity, AddTargetActivity::class.java)
             intent.putExtra("target_name", "custom")
-            intent.putExtra("targetBean", targetBean as Serializable)
+            intent.putExtra("targetBean", targetBean)
             startActivity(intent)
         }
         findViewById<TextView>(R.id.tv_top_right).visibility = View.VISIBLE

@@ -173,7 +173,7 @@ public class TargetSelectActivity extends BaseActivity {
     private void iniTabView() {
         for (int i = 0; i < tableLayout.getTabCount(); i++) {
             View tabView = LayoutInflater.from(mContext).inflate(R.layout.tab_item_select_target, null);
-            TextView tv = (TextView) tabView.findViewById(R.id.tv);
+            TextView tv = tabView.findViewById(R.id.tv);
             tv.setText(titles[i]);
             tableLayout.getTabAt(i).setCustomView(tabView);
             if (i == 0) {

@@ -15,7 +15,6 @@ import com.haibin.calendarview.CalendarView;
 import com.minetra.dailypunch.R;
 import com.minetra.dailypunch.bean.TargetBean;
 import com.minetra.dailypunch.bean.TargetClockInBean;
-import com.minetra.dailypunch.bean.WeekDayBean;
 import com.minetra.dailypunch.db.DBRepository;
 import com.minetra.dailypunch.event.AllEvent;
 import com.minetra.dailypunch.greendao.gen.TargetClockInBeanDao;
@@ -140,8 +139,8 @@ public class CalendarSimplyFragment extends BaseFragment
                 if (targetBean.getRepeatListBean().getList() != null && targetBean.getRepeatListBean().getList().size() > 0) {
                     StringBuilder stringBuilder = new StringBuilder();
                     for (int i = 0; i < targetBean.getRepeatListBean().getList().size(); i++) {
-                        if (((WeekDayBean) targetBean.getRepeatListBean().getList().get(i)).isChecked()) {
-                            stringBuilder.append(((WeekDayBean) targetBean.getRepeatListBean().getList().get(i)).getName() + " ");
+                        if (targetBean.getRepeatListBean().getList().get(i).isChecked()) {
+                            stringBuilder.append(targetBean.getRepeatListBean().getList().get(i).getName() + " ");
 
                         }
                     }
