@@ -83,11 +83,9 @@ object DateUtil {
     @JvmStatic
     fun long2Date(time: Long, formatType: String): Date? {
         val date = Date(time)
-        val res: Date?
         val simpleDateFormat = SimpleDateFormat(formatType)
         val dateString = simpleDateFormat.format(date)
-        res = string2Date(dateString, formatType)
-        return res
+        return string2Date(dateString, formatType)
     }
 
     /**

@@ -76,8 +76,7 @@ public class CountDownSelectTargetFragment extends DialogFragment {
             @Override
             public List<TargetBean> doInBackground() {
                 // No adapter means no query and a null result, which onSuccess ignores.
-                boolean empty = rv_target.getAdapter() == null;
-                if (empty) return null;
+                if (rv_target.getAdapter() == null) return null;
                 // offset advances on every query, so each run of the task fetches the next page.
                 return DBUtils.queryTargetList(offset++);
             }

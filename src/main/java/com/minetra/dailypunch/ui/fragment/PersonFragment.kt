@@ -178,8 +178,7 @@ class PersonFragment : BaseFragment() {
             CommonUtils.startPrivacyActivity(activity, "隐私协议")
         }
         requireView().findViewById<LinearLayout>(R.id.ll_person_feedback).setOnClickListener {
-            val contexts = activity!!
-            val kfDialog = AdvisoryKfDialog(contexts, "")
+            val kfDialog = AdvisoryKfDialog(activity!!, "")
             kfDialog.showDialog(activity)
         }
 

@@ -221,8 +221,7 @@ public class AddTargetActivity extends BaseActivity {
         ((View) tv_date_end.getParent()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Date date = new Date();
-                Date defaultDate = date;
+                Date defaultDate = new Date();
                 if (tv_date_start.getTag() != null) {
                     defaultDate = (Date) tv_date_start.getTag();
                 }
@@ -505,7 +504,6 @@ public class AddTargetActivity extends BaseActivity {
         if (isEditMode) {
             // Edit mode writes over the row with the bean's existing id.
             DBRepository.getDaoSession().getTargetBeanDao().update(mTargetBean);
-            long id = mTargetBean.getId();
         } else {
             //看下原库则有木有，有的话就覆盖
             TargetBean temp = DBRepository.getDaoSession().getTargetBeanDao().load(mTargetBean.getId());
@@ -517,7 +515,6 @@ public class AddTargetActivity extends BaseActivity {
                 mTargetBean.setId(id);
             } else {
                 DBRepository.getDaoSession().getTargetBeanDao().update(mTargetBean);
-                long id = mTargetBean.getId();
             }
         }
 

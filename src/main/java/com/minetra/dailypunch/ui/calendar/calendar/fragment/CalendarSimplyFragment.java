@@ -208,8 +208,7 @@ public class CalendarSimplyFragment extends BaseFragment
             // Zero-padded month, for example 3 becomes "03", the same form onCalendarSelect passes
             // to getMonthChinese.
             String monthDay = String.format("%02d", mCurrentMonth);
-            int year = mCurrentYear;
-            tv_calendar_date_year_month.setText(year + "   " + UtilsHelp.getMonthChinese(monthDay));
+            tv_calendar_date_year_month.setText(mCurrentYear + "   " + UtilsHelp.getMonthChinese(monthDay));
 
             // Unlike mTargetClockList, this query has no limit, so every punch of the target gets
             // a mark.
@@ -390,8 +389,7 @@ public class CalendarSimplyFragment extends BaseFragment
         clickdata[2] = Integer.valueOf(dayDecp);
 
         Log.d("mrs", "--------------selectDay-------" + selectyear);
-        String month = monthDay;
         int year = calendar.getYear();
-        tv_calendar_date_year_month.setText(year + "   " + UtilsHelp.getMonthChinese(month));
+        tv_calendar_date_year_month.setText(year + "   " + UtilsHelp.getMonthChinese(monthDay));
     }
 }
