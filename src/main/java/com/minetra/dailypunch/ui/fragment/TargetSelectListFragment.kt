@@ -20,7 +20,7 @@ class TargetSelectListFragment : Fragment() {
 
     private lateinit var targetCategory: String
     lateinit var targetList: ArrayList<TargetBean>
-    var targetSelectListFragment: TargetSelectListAdapter? = null
+    var targetSelectListAdapter: TargetSelectListAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -42,19 +42,19 @@ class TargetSelectListFragment : Fragment() {
         // the list of targets is stored.
         targetCategory = arguments?.getString("target_category")!!
         targetList = arguments?.getSerializable(targetCategory) as ArrayList<TargetBean>
-        targetSelectListFragment = TargetSelectListAdapter()
+        targetSelectListAdapter = TargetSelectListAdapter()
         requireView().findViewById<RecyclerView>(R.id.rv_target).layoutManager =
             GridLayoutManager(activity, 4)
         requireView().findViewById<RecyclerView>(R.id.rv_target)
-            .setAdapter(targetSelectListFragment)
-        targetSelectListFragment?.setNewData(targetList)
+            .setAdapter(targetSelectListAdapter)
+        targetSelectListAdapter?.setNewData(targetList)
 
         // The shared layout contains the add button, which is not used on this screen.
         requireView().findViewById<ImageView>(R.id.home_add).visibility = View.GONE
 
-        targetSelectListFragment?.setCallBack {
+        targetSelectListAdapter?.setCallBack {
             // Reads the adapter's current selection, and opens nothing if no target is selected.
-            this@TargetSelectListFragment.targetSelectListFragment?.selectBean?.let { target ->
+            this@TargetSelectListFragment.targetSelectListAdapter?.selectBean?.let { target ->
                 val intent = Intent(context, AddTargetActivity::class.java)
                 intent.putExtra("target_name", target.name)
                 intent.putExtra("target_icon", target.iconName)

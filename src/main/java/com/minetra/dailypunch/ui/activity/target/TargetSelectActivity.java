@@ -53,7 +53,7 @@ public class TargetSelectActivity extends BaseActivity {
     List<TargetBean> workTargetBeans = new ArrayList<>();
     View rl_custom;
     ViewPager viewPager;
-    TabLayout tableLayout;
+    TabLayout tabLayout;
     Context mContext;
 
 
@@ -140,16 +140,16 @@ public class TargetSelectActivity extends BaseActivity {
             }
         });
         viewPager = findViewById(R.id.viewpager);
-        tableLayout = findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
 
         mAdapter = new TabPageIndicatorAdapter(getSupportFragmentManager());
         viewPager.setAdapter(mAdapter);
         // 将TabLayout与ViewPager关联
-        tableLayout.setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
 
         // Swaps in custom tab views and highlights tab 0 to match the pager's first page.
         iniTabView();
-        tableLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 setStatus(tab);
@@ -171,21 +171,21 @@ public class TargetSelectActivity extends BaseActivity {
      * titles[i] stays in range because the tabs come from getCount, which is titles.length.
      */
     private void iniTabView() {
-        for (int i = 0; i < tableLayout.getTabCount(); i++) {
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
             View tabView = LayoutInflater.from(mContext).inflate(R.layout.tab_item_select_target, null);
             TextView tv = tabView.findViewById(R.id.tv);
             tv.setText(titles[i]);
-            tableLayout.getTabAt(i).setCustomView(tabView);
+            tabLayout.getTabAt(i).setCustomView(tabView);
             if (i == 0) {
                 // setBackground needs API 16. Below that, tabs keep their inflated look.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    tableLayout.getTabAt(i).getCustomView().findViewById(R.id.rl_root).setBackground(getResources().getDrawable(R.drawable.main_bg_));
-                    ((TextView) tableLayout.getTabAt(i).getCustomView().findViewById(R.id.tv)).setTextColor(Color.WHITE);
+                    tabLayout.getTabAt(i).getCustomView().findViewById(R.id.rl_root).setBackground(getResources().getDrawable(R.drawable.main_bg_));
+                    ((TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv)).setTextColor(Color.WHITE);
                 }
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    tableLayout.getTabAt(i).getCustomView().findViewById(R.id.rl_root).setBackgroundColor(Color.WHITE);
-                    ((TextView) tableLayout.getTabAt(i).getCustomView().findViewById(R.id.tv)).setTextColor(Color.BLACK);
+                    tabLayout.getTabAt(i).getCustomView().findViewById(R.id.rl_root).setBackgroundColor(Color.WHITE);
+                    ((TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv)).setTextColor(Color.BLACK);
                 }
             }
         }
@@ -197,11 +197,11 @@ public class TargetSelectActivity extends BaseActivity {
      * check.
      */
     private void setStatus(TabLayout.Tab tab) {
-        for (int i = 0; i < tableLayout.getTabCount(); i++) {
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
             if (i == tab.getPosition()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    tableLayout.getTabAt(i).getCustomView().findViewById(R.id.rl_root).setBackground(getResources().getDrawable(R.drawable.main_bg_));
-                    ((TextView) tableLayout.getTabAt(i).getCustomView().findViewById(R.id.tv)).setTextColor(Color.WHITE);
+                    tabLayout.getTabAt(i).getCustomView().findViewById(R.id.rl_root).setBackground(getResources().getDrawable(R.drawable.main_bg_));
+                    ((TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv)).setTextColor(Color.WHITE);
 
                     HashMap<String, String> map = new HashMap<>();
                     // The labels mirror titles. Any position past 4 is logged as "NULL".
@@ -228,8 +228,8 @@ public class TargetSelectActivity extends BaseActivity {
                 }
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    tableLayout.getTabAt(i).getCustomView().findViewById(R.id.rl_root).setBackgroundColor(Color.WHITE);
-                    ((TextView) tableLayout.getTabAt(i).getCustomView().findViewById(R.id.tv)).setTextColor(Color.BLACK);
+                    tabLayout.getTabAt(i).getCustomView().findViewById(R.id.rl_root).setBackgroundColor(Color.WHITE);
+                    ((TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv)).setTextColor(Color.BLACK);
                 }
             }
         }
