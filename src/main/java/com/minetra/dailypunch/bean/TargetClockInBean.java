@@ -27,9 +27,7 @@ public class TargetClockInBean implements Serializable {
     private String targetMessage = null;
 
     @Convert(converter = DBConverter.DATE.class, columnType = Long.class)
-    private Date
-            time =
-            null;;
+    private Date time = null;
 
 
     @Generated(hash = 1329368053)
